@@ -188,7 +188,7 @@ public class Samplers {
 		};
 		double bigF(double x) {
 			double s = 0;
-			for (int i = 0; i < beta - 1; i++)
+			for (int i = 0; i < beta; i++)
 				s += pow(betatheta * x, i) / fact[i];
 			return 1. - s * Math.exp(-betatheta * x);
 		}
