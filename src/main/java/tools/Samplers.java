@@ -147,16 +147,16 @@ public class Samplers {
 		private double theta;
 		private double betatheta;
 		private int beta;
-		private int[] fact;
+		private double[] fact;
 		private GammaSampler gammaSampler;
 		private final double epsilon = 1.e-5;
 		public Gamma(double theta, int beta) {
 			this.theta = theta;
 			this.beta = beta;
 			betatheta = beta * theta;
-			fact = new int[beta];
+			fact = new double[beta];
 			{
-				int acc = 1;
+				double acc = 1;
 				// fact[i] holds i!, so beta = 4 gives {1, 1, 2, 6}.
 				for (int i = 0; i < beta; i++) {
 					fact[i] = acc;
@@ -167,10 +167,11 @@ public class Samplers {
 			// The density peaks at this mode, so m = f(mode) bounds the density on [0, b].
 			y = (beta - 1) / betatheta; // mode
 			m = f(y);
-			double z = 1;
+			double z = 1 / theta;
 			y = z + 1;
-			// Newton steps from z = 1 toward bigF(z) = 0.999. Setting y = z + 1 forces the first
-			// pass. The root becomes the upper bound b of the rejection range.
+			// Newton steps from the mean z = 1/theta toward bigF(z) = 0.999. bigF is concave past the
+			// mode, so from the mean the steps rise to the root without overshooting it. Setting
+			// y = z + 1 forces the first pass. The root becomes the upper bound b of the rejection range.
 			while (abs(z - y) / z > epsilon) {
 				y = z;
 				z = y - (bigF(y) - 0.999) / f(y);

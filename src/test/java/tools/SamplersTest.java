@@ -78,6 +78,9 @@ public class SamplersTest {
 		assertEquals(0, below(g::next, 0), 0);
 		assertEquals(0.993, mean(g::next), 0.015);
 		assertEquals(1.992, mean(new Samplers.Gamma(0.5, 2)::next), 0.02);
+		// Newton from z = 1 missed the bound for a mean far below 1; shape 18 overflowed an int 17!
+		assertEquals(0.0993, mean(new Samplers.Gamma(10, 1)::next), 0.002);
+		assertEquals(1, mean(new Samplers.Gamma(1, 18)::next), 0.005);
 	}
 	@Test
 	public void geometric() {
