@@ -19,7 +19,7 @@ public class Samplers {
 		return y;
 	}
 
-	private final static double twoPI = 3.141592653589793 * 2; 
+	private final static double twoPI = Math.PI * 2;
 
 	public static class Cauchy implements DistributionSampler {
 		private double alpha, beta;
