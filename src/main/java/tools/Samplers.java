@@ -50,7 +50,6 @@ public class Samplers {
 		public ContEmpirical(double[] x, double[] p) {
 			check(x.length == p.length + 1 && p.length > 0, "Empirical distribution array mismatch");
 			
-			xs = new double[x.length];
 			xs = x;
 			cs = new double[x.length];
 			double sum = 0;
@@ -163,9 +162,8 @@ public class Samplers {
 					acc *= i + 1;
 				}
 			}
-			double y = 0;
 			// The density peaks at this mode, so m = f(mode) bounds the density on [0, b].
-			y = (beta - 1) / betatheta; // mode
+			double y = (beta - 1) / betatheta; // mode
 			m = f(y);
 			double z = 1 / theta;
 			y = z + 1;
@@ -182,11 +180,11 @@ public class Samplers {
 		class GammaSampler extends RejectionMethod {
 			public GammaSampler() {
 				super(0, b, m);
-			};
+			}
 			double density(double x) {
 				return f(x);
 			}
-		};
+		}
 		double bigF(double x) {
 			double s = 0;
 			for (int i = 0; i < beta; i++)
@@ -209,12 +207,12 @@ public class Samplers {
 		public double next() {
 			// q = log(1-p) is negative, so the ratio is non-negative, and truncation gives an
 			// integer count starting at 0.
-			return (int) (log(Math.random()) / (q));
+			return (int) (log(Math.random()) / q);
 		}
 	}
 
 	static public double geometric(double p) {
-		return (int) (log(Math.random()) / (log(1 - p)));
+		return (int) (log(Math.random()) / log(1 - p));
 	}
 	public static class Normal implements DistributionSampler {
 		private double mu;
