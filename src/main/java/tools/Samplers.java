@@ -8,7 +8,7 @@ import static tools.Check.check;
 
 /**
  * 
- * A extensive collection of statistical distribution samplers in both static and objective form.
+ * An extensive collection of statistical distribution samplers in both static and objective form.
  * 
  */
 public class Samplers {
